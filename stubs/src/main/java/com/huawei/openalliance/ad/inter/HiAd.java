@@ -2,6 +2,7 @@
 package com.huawei.openalliance.ad.inter;
 
 import android.content.Context;
+import android.util.Log;
 
 public class HiAd {
     private static HiAd instance;
@@ -18,6 +19,7 @@ public class HiAd {
     public void initLog(boolean log, int logLevel) {
         this.log = log;
         this.logLevel = logLevel;
+        Log.i("HiAd", "log " + (log ? "on" : "off") + ", level " + logLevel);
     }
 
     public void enableUserInfo(boolean userInfo) {
