@@ -184,7 +184,7 @@ public final class TDGAAccount implements Cloneable {
 		handler.sendMessage(Message.obtain(
 				handler,
 				13,
-				new DataEvent.AccountUpdate(SessionManager.session, this)));
+				new DataEvent.AccountUpdate(SessionManager.currentSession, this)));
 	}
 
 	private final void saveAndNotifyServer() {
@@ -533,7 +533,7 @@ public final class TDGAAccount implements Cloneable {
 	        handler.sendMessage(Message.obtain(
 					handler,
 					15,
-					new DataEvent.LevelUp(SessionManager.session, this,
+					new DataEvent.LevelUp(SessionManager.currentSession, this,
                             TDGAMission.missionId, preLevel, upDuration)));
 		}
 	}

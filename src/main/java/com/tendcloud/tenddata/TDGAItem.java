@@ -41,7 +41,7 @@ public final class TDGAItem {
 			handler.sendMessage(Message.obtain(
 					handler,
 					10,
-					new DataEvent.ItemPurchase(SessionManager.session,
+					new DataEvent.ItemPurchase(SessionManager.currentSession,
                             TDGAAccount.currentAccount, TDGAMission.missionId, priceInVirtualCurrency, item, itemNumber)));
 		}
 	}
@@ -66,7 +66,7 @@ public final class TDGAItem {
 			handler.sendMessage(Message.obtain(
 					handler,
 					11,
-					new DataEvent.ItemUse(SessionManager.session,
+					new DataEvent.ItemUse(SessionManager.currentSession,
                             TDGAAccount.currentAccount, TDGAMission.missionId, item, itemNumber)));
 		}
 	}

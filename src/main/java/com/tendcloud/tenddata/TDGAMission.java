@@ -40,7 +40,7 @@ public final class TDGAMission {
 			handler.sendMessage(Message.obtain(
 					handler,
 					9,
-					new DataEvent.MissionAction(SessionManager.session,
+					new DataEvent.MissionAction(SessionManager.currentSession,
                             TDGAAccount.currentAccount, missionId, "", 0l, DataEvent.MissionStatus.START)));
 
 			DeviceInitializer.setMissionId(missionId);
@@ -74,7 +74,7 @@ public final class TDGAMission {
 			handler.sendMessage(Message.obtain(
 					handler,
 					9,
-					new DataEvent.MissionAction(SessionManager.session,
+					new DataEvent.MissionAction(SessionManager.currentSession,
 							TDGAAccount.currentAccount, missionId, "", duration, DataEvent.MissionStatus.COMPLETED)));
 
 	        // Cleared regardless of whether missionId matches the mission in progress.
@@ -107,7 +107,7 @@ public final class TDGAMission {
 			handler.sendMessage(Message.obtain(
 					handler,
 					9,
-					new DataEvent.MissionAction(SessionManager.session,
+					new DataEvent.MissionAction(SessionManager.currentSession,
                             TDGAAccount.currentAccount, missionId, cause, duration, DataEvent.MissionStatus.FAILED)));
 
 	        // Cleared regardless of whether missionId matches the mission in progress.

@@ -45,7 +45,7 @@ public final class TalkingDataGA
   /**
    * 300000 ms is five minutes.
    */
-  static final long SESSION_INTERVAL_MS = 300000L;
+  public static final long SESSION_INTERVAL_MS = 300000L;
   static final String TAG = "TDGA";
   private static final String APP_ID_KEY = "TDGA_APP_ID";
   private static final String CHANNEL_ID_KEY = "TDGA_CHANNEL_ID";
@@ -83,13 +83,14 @@ public final class TalkingDataGA
     if (bundle != null)
     {
       Iterator<String> iterator = bundle.keySet().iterator();
+      String matchedKey;
       do
       {
         if (!iterator.hasNext()) {
           return "";
         }
-      } while (!iterator.next().equalsIgnoreCase(key));
-      return String.valueOf(bundle.get(key));
+      } while (!(matchedKey = iterator.next()).equalsIgnoreCase(key));
+      return String.valueOf(bundle.get(matchedKey));
     }
     return "";
   }
@@ -133,7 +134,7 @@ public final class TalkingDataGA
       String manifestAppId = getBundleValueIgnoreCase(metaData, "TDGA_APP_ID");
       // A channel from tdconfig.json in assets takes precedence over the TDGA_CHANNEL_ID
       // meta-data.
-      String channel = Utils.readChannelFromAssets(appContext, "tdconfig.json");
+      String channel = Utils.readChannelFromAssets(context, "tdconfig.json");
       DebugLog.info("TDGA", "Channel id from assets json is: " + channel);
       if ((channel == null) || (channel.equals(""))) {
         channel = getBundleValueIgnoreCase(metaData, "TDGA_CHANNEL_ID");

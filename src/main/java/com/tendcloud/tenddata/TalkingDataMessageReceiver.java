@@ -48,7 +48,7 @@ public class TalkingDataMessageReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		try {
-			String appkey = com.tendcloud.tenddata.game.PreferenceUtil.getString(context, "td_pefercen_profile", "appkey", null);
+			String appkey = com.tendcloud.tenddata.game.PrefStore.getString(context, "td_pefercen_profile", "appkey", null);
 			String intentAppkey = intent.getStringExtra("appkey");
 			if (appkey != null && (intentAppkey == null || intentAppkey.equals(appkey))) {
 				if (TalkingDataGA.appContext == null) {
@@ -128,7 +128,7 @@ public class TalkingDataMessageReceiver extends BroadcastReceiver {
 				}
 			}
 		} catch (Throwable e) {
-			if (DebugLog.enabled) {
+			if (DebugLog.debugEnabled) {
 				e.printStackTrace();
 			}
 		}
@@ -143,15 +143,15 @@ public class TalkingDataMessageReceiver extends BroadcastReceiver {
 		if (pushType == PushType.nick) {
 			appid = TalkingDataGA.appId;
 			if (appid == null) {
-				appid = com.tendcloud.tenddata.game.PreferenceUtil.getString(context, "td_pefercen_profile",
+				appid = com.tendcloud.tenddata.game.PrefStore.getString(context, "td_pefercen_profile",
 						"appkey", null);
-				if (DebugLog.enabled) {
+				if (DebugLog.debugEnabled) {
 					DebugLog.debug("App" + appid);
 				}
 			}
 		}
 		if (appid != null) {
-			String oldPushId = com.tendcloud.tenddata.game.PreferenceUtil.getString(context, PREFS_NAME, pushType + appid, //
+			String oldPushId = com.tendcloud.tenddata.game.PrefStore.getString(context, PREFS_NAME, pushType + appid, //
 					null);
 			if (oldPushId == null || (oldPushId != null && !oldPushId.equalsIgnoreCase(pushId))) {
 				Message m = Message.obtain();
@@ -159,7 +159,7 @@ public class TalkingDataMessageReceiver extends BroadcastReceiver {
 				m.obj = new com.tendcloud.tenddata.game.PushEvent(//
 						appid, pushId, pushType.name());
 				com.tendcloud.tenddata.game.PushDispatcher.getHandler().sendMessage(m);
-				com.tendcloud.tenddata.game.PreferenceUtil.putString(com.tendcloud.tenddata.game.PushManager.context, PREFS_NAME,
+				com.tendcloud.tenddata.game.PrefStore.putString(com.tendcloud.tenddata.game.PushManager.context, PREFS_NAME,
 						pushType.name() + appid, pushId);//
 
 			}
@@ -215,7 +215,7 @@ public class TalkingDataMessageReceiver extends BroadcastReceiver {
 			}
 
 		} catch (Throwable e) {
-			if (DebugLog.enabled) {
+			if (DebugLog.debugEnabled) {
 				e.printStackTrace();
 			}
 		}
@@ -294,7 +294,7 @@ public class TalkingDataMessageReceiver extends BroadcastReceiver {
 			}
 
 		} catch (Throwable e) {
-			if (DebugLog.enabled) {
+			if (DebugLog.debugEnabled) {
 				e.printStackTrace();
 			}
 		}

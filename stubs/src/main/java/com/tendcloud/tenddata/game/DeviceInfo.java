@@ -1,0 +1,18 @@
+// Stands in for the analytics core's device id: a random id made once and kept in preferences.
+package com.tendcloud.tenddata.game;
+
+import android.content.Context;
+
+import java.util.UUID;
+
+public class DeviceInfo {
+
+	public static synchronized String getDeviceId(Context context) {
+		String id = PrefStore.getString(context, "td_game_device", "deviceId", null);
+		if (id == null) {
+			id = UUID.randomUUID().toString();
+			PrefStore.putString(context, "td_game_device", "deviceId", id);
+		}
+		return id;
+	}
+}
