@@ -5,10 +5,12 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -41,7 +43,7 @@ public class Utils {
 			return new JSONObject(out.toString("UTF-8")).optString("td_channel_id", null);
 		} catch (FileNotFoundException e) {
 			return null;
-		} catch (Exception e) {
+		} catch (IOException | JSONException e) {
 			DebugLog.error("readChannelFromAssets# ", fileName, " ", String.valueOf(e));
 			return null;
 		}
