@@ -3,6 +3,7 @@ package com.tendcloud.tenddata;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,8 +89,9 @@ public class TalkingDataGATest {
 		return String.join(" ", values);
 	}
 
-	private void push(String message) {
-		app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").putExtra("cn.jpush.android.MESSAGE", message));
+	private void push(String message) throws Exception {
+		String wrapped = new JSONObject().put("app", "game-123").put("content", message).toString();
+		app.sendBroadcast(new Intent("android.talkingdata.action.media.SILENT").putExtra("mpush_message_string", wrapped));
 		drain();
 	}
 
@@ -98,7 +100,7 @@ public class TalkingDataGATest {
 		TDGAItem.onPurchase("sword", 1, 1);
 		TalkingDataGA.onEvent("early");
 		TalkingDataGA.init(app, "x-123", "ch");
-		assertEquals(null, TalkingDataGA.appId);
+		assertNull(TalkingDataGA.appId);
 		assertEquals("", TalkingDataGA.getPartnerId(app));
 		TalkingDataGA.sSDKInitialized.set(false);
 		init();
