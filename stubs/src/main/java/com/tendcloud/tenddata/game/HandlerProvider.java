@@ -14,8 +14,8 @@ import org.json.JSONObject;
 
 public class HandlerProvider {
 	/** The file and key of the kept list. */
-	public static final String QUEUE_FILE = "td_game_queue";
-	public static final String QUEUE_KEY = "events";
+	private static final String QUEUE_FILE = "td_game_queue";
+	private static final String QUEUE_KEY = "events";
 
 	private static final String[] TYPES = { "startup", "pageStart", "pageEnd", null, null, "event",
 			"chargeRequest", "chargeSuccess", "reward", "mission", "itemPurchase", "itemUse",
