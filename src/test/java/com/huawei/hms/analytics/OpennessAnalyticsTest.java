@@ -267,25 +267,29 @@ public class OpennessAnalyticsTest {
     public void screensCarryNamesAndSessionsFollowTimeoutAndDuration() throws Exception {
         init(oa);
         Activity activity = Robolectric.buildActivity(Activity.class).get();
-        oa.setSessionTimeout(60000);
         oa.setSessionDuration(60000);
+        oa.setSessionTimeout(1500);
         oa.setCurrentActivity2(activity, "Main", "MainScreen");
+        Thread.sleep(900);
         oa.setCurrentActivity2(activity, "Shop", null);
+        Thread.sleep(900);
+        oa.setCurrentActivity2(activity, "Bag", "BagScreen");
         oa.setSessionTimeout(1);
         Thread.sleep(5);
-        oa.setCurrentActivity2(activity, "Bag", "BagScreen");
-        oa.setSessionTimeout(60000);
-        oa.setSessionDuration(1);
-        Thread.sleep(5);
         oa.setCurrentActivity2(activity, "Map", "MapScreen");
+        oa.setSessionDuration(1);
+        oa.setSessionTimeout(60000);
+        Thread.sleep(5);
+        oa.setCurrentActivity2(activity, "Mail", "MailScreen");
         JSONArray q = events("queue");
-        assertEquals(asList("$EnterScreen", "$EnterScreen", "$EnterScreen", "$EnterScreen"), names(q));
+        assertEquals(asList("$EnterScreen", "$EnterScreen", "$EnterScreen", "$EnterScreen", "$EnterScreen"), names(q));
         assertEquals("Shop", params(q, 1).getString("_screen_name"));
         assertEquals("MainScreen", params(q, 0).getString("_screen_class"));
         assertEquals("android.app.Activity", params(q, 1).getString("_screen_class"));
-        assertEquals(params(q, 0).getString("_session"), params(q, 1).getString("_session"));
-        assertNotEquals(params(q, 1).getString("_session"), params(q, 2).getString("_session"));
+        // Idle gaps under the timeout keep one session, longer than the timeout but within the duration.
+        assertEquals(params(q, 0).getString("_session"), params(q, 2).getString("_session"));
         assertNotEquals(params(q, 2).getString("_session"), params(q, 3).getString("_session"));
+        assertNotEquals(params(q, 3).getString("_session"), params(q, 4).getString("_session"));
     }
 
     @Test
