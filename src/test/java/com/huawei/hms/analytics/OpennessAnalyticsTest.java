@@ -268,11 +268,11 @@ public class OpennessAnalyticsTest {
         init(oa);
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         oa.setSessionDuration(60000);
-        oa.setSessionTimeout(1500);
+        oa.setSessionTimeout(2000);
         oa.setCurrentActivity2(activity, "Main", "MainScreen");
-        Thread.sleep(900);
+        Thread.sleep(1100);
         oa.setCurrentActivity2(activity, "Shop", null);
-        Thread.sleep(900);
+        Thread.sleep(1100);
         oa.setCurrentActivity2(activity, "Bag", "BagScreen");
         oa.setSessionTimeout(1);
         Thread.sleep(5);
