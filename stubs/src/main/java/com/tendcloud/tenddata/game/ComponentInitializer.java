@@ -6,7 +6,7 @@ import android.content.Context;
 public class ComponentInitializer {
 
 	public static void init(Context context) {
-		PushManager.context = context.getApplicationContext();
+		PushManager.init(context);
 	}
 
 	public static void onAccountSet() {

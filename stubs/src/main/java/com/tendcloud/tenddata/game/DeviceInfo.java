@@ -8,10 +8,10 @@ import java.util.UUID;
 public class DeviceInfo {
 
 	public static synchronized String getDeviceId(Context context) {
-		String id = PrefStore.getString(context, "td_game_device", "deviceId", null);
+		String id = PrefStore.getString(context, DeviceInitializer.FILE, "deviceId", null);
 		if (id == null) {
 			id = UUID.randomUUID().toString();
-			PrefStore.putString(context, "td_game_device", "deviceId", id);
+			PrefStore.putString(context, DeviceInitializer.FILE, "deviceId", id);
 		}
 		return id;
 	}

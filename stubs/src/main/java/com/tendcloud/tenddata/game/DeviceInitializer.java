@@ -4,7 +4,7 @@ package com.tendcloud.tenddata.game;
 import android.content.Context;
 
 public class DeviceInitializer {
-	private static final String FILE = "td_game_device";
+	static final String FILE = "td_game_device";
 
 	private static Context context;
 
