@@ -227,6 +227,20 @@ public class TalkingDataGATest {
 	}
 
 	@Test
+	public void aMissionAcrossARestartKeepsThePlayTimeBeforeTheKill() throws Exception {
+		init();
+		TDGAAccount.setAccount("player-1");
+		TDGAMission.onBegin("m4");
+		Thread.sleep(50);
+		TalkingDataGA.onKill();
+		drain();
+		setUp();
+		init();
+		TDGAMission.onCompleted("m4");
+		assertTrue(kept("mission").get(1).getLong("duration") >= 50);
+	}
+
+	@Test
 	public void pushAndVerboseLogCanBeTurnedOff() throws Exception {
 		TalkingDataGA.setPushDisabled();
 		TalkingDataGA.setVerboseLogDisabled();

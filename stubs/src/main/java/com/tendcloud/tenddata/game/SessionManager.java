@@ -1,6 +1,7 @@
 // Stands in for the analytics core's sessions: a page start more than TalkingDataGA.SESSION_INTERVAL_MS after the last page end begins a new session.
 package com.tendcloud.tenddata.game;
 
+import com.tendcloud.tenddata.TDGAAccount;
 import com.tendcloud.tenddata.TalkingDataGA;
 
 import java.util.UUID;
@@ -26,8 +27,11 @@ public class SessionManager {
 		}
 	}
 
-	/** Ends the session in progress once the messages sent before it are kept. */
+	/** Stores the current account's play time, then ends the session in progress once the messages sent before it are kept. */
 	public static void endSession() {
+		if (TDGAAccount.currentAccount != null) {
+			TDGAAccount.currentAccount.updateGameDuration();
+		}
 		HandlerProvider.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
