@@ -179,7 +179,7 @@ public class AdManager
 					isShow(13,2);
 				}
 			} catch (Exception e) {
-				
+				QuickSDKH.debugToastLog(false, "AdManager	showAD 参数错误： "+e);
 			}
 		}
 	}
@@ -207,9 +207,9 @@ public class AdManager
      */
     public static int getRandom(int min,int max){
         Random random = new Random();
-        // max must be positive, or nextInt throws. Example: with min 2 and max 5, nextInt(5) gives
-        // 0..4, % 4 gives 0..3, and adding 2 gives 2..5.
-        int value = random.nextInt(max)%(max-min+1) + min;
+        // max must not be below min, or nextInt throws. Example: with min 2 and max 5, nextInt(4)
+        // gives 0..3, and adding 2 gives 2..5.
+        int value = random.nextInt(max-min+1) + min;
         return value;
     }
 }

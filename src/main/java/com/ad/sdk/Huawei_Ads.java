@@ -183,7 +183,8 @@ public class Huawei_Ads{
 
                     @Override
                     public void onAdClosed() {
-
+                        // Closing, with or without the reward, loads a fresh ad for the next request.
+                        loadRewAd();
                     }
 
                     @Override

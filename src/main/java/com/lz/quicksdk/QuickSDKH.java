@@ -3,6 +3,8 @@ package com.lz.quicksdk;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -47,6 +49,7 @@ public class QuickSDKH {
      */
     private static wcdzz m_2dAct = null;
     private static boolean  isLogin = false;
+    private static final long INIT_RETRY_DELAY_MS = 3000;
     private static  boolean  isWinLogin=false;
     /**
      * Callbacks are registered before InitQuickSDK so the init result has a listener; any
@@ -342,9 +345,14 @@ public class QuickSDKH {
                 @Override
                 public void onFailed(String msg, String error) {
                     debugToastLog(closeToast,"Init failedmsg:" + msg);
-                    // Each init failure calls InitQuickSDK again with no limit or delay; once
+                    // Each init failure calls InitQuickSDK again after INIT_RETRY_DELAY_MS; once
                     // isLogin is true that call does nothing.
-                    InitQuickSDK();//初始化失败 重新初始化
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            InitQuickSDK();//初始化失败 重新初始化
+                        }
+                    }, INIT_RETRY_DELAY_MS);
             }
         });
         Platform.getInstance().setLoginNotifier(new LoginNotifier() {

@@ -170,7 +170,7 @@ public class AlertActivity extends Activity {
 				RelativeLayout layout = createContentLayout(popupData);
 				if (layout != null) {
 					setContentView(layout);
-					// A missing "url" field throws, and the catch swallows it.
+					// A missing "url" field throws, and the catch finishes the screen.
 					loadPage(popupData.getString("url"));
 				}
 				else
@@ -178,7 +178,7 @@ public class AlertActivity extends Activity {
 					finish();
 				}
 			} catch (Throwable t) {
-
+				finish();
 			}
 		}
 	}

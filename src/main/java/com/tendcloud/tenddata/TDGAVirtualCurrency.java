@@ -19,7 +19,7 @@ public final class TDGAVirtualCurrency
    * Only the first request for an order id is recorded and sent; later requests with the same id
    * send nothing and keep the first event.
    */
-  public static void onChargeRequest(String orderId, String iapId, double currencyAmount, String currencyType, double virtualCurrencyAmount, String paymentType)
+  public static synchronized void onChargeRequest(String orderId, String iapId, double currencyAmount, String currencyType, double virtualCurrencyAmount, String paymentType)
   {
     if (!TalkingDataGA.isInitialized()) {
       DebugLog.error("TDGAVirtualCurrency.onChargeRequest()#SDK not initialized. ");

@@ -465,8 +465,8 @@ public final class TalkingDataGA
   {
     try
     {
-      // Returns early only while init is in progress and not yet finished.
-      if ((!isInitialized()) && (initializing))
+      // Returns early unless init has finished.
+      if (!isInitialized())
       {
         DebugLog.error("TalkingDataGA.onKill()#SDK not initialized.");
         return;

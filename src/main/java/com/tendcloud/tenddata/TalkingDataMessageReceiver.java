@@ -4,6 +4,7 @@ import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
@@ -193,7 +194,7 @@ public class TalkingDataMessageReceiver extends BroadcastReceiver {
 
 			if (!url.equals("talkingdata://close")) {
 				if (url.startsWith("talkingdata://app")) {
-					String appid = url.substring("talkingdata://app/".length());
+					String appid = url.substring(Math.min(url.length(), "talkingdata://app/".length()));
 					if (appid != null && appid.length() > 0) {
 						Intent hIntent = new Intent();
 						hIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -279,11 +280,18 @@ public class TalkingDataMessageReceiver extends BroadcastReceiver {
 							String activity = json.getString("activity");
 							Intent hIntent = new Intent();
 							hIntent.setClassName(context, activity);
+							ActivityInfo info = hIntent.resolveActivityInfo(context.getPackageManager(), 0);
+							if (info != null && !info.exported) {
+								throw new SecurityException(activity + " is not exported");
+							}
 							hIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							hIntent.putExtra("custom", custom);
 							context.startActivity(hIntent);
 						}
 					} catch (Throwable e) {
+						if (DebugLog.debugEnabled) {
+							e.printStackTrace();
+						}
 					}
 				} else {
 					String packageName = context.getPackageName();

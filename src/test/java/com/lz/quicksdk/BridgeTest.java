@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -17,6 +18,8 @@ import com.ad.sdk.Android_hasnotchInScteen;
 import com.ad.sdk.AppPermission;
 import com.ad.sdk.GDT_Config;
 import com.ad.sdk.Huawei_Ads;
+import com.huawei.openalliance.ad.inter.data.IRewardAd;
+import com.huawei.openalliance.ad.inter.listeners.IRewardAdStatusListener;
 import com.lzhuawei.Payment;
 import com.lzhuawei.Sdk;
 import com.lzhuawei.User;
@@ -24,7 +27,9 @@ import com.lzhuawei.entity.GameRoleInfo;
 import com.lzhuawei.entity.OrderInfo;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.json.JSONObject;
@@ -239,6 +244,26 @@ public class BridgeTest {
     }
 
     @Test
+    public void aRewardedVideoClosedBeforeItsRewardIsReplacedByAFreshOne() {
+        start();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        IRewardAd closedEarly = new IRewardAd() {
+            public boolean isExpired() { return false; }
+            public boolean isValid() { return true; }
+            public void setMute(boolean mute) { }
+            public void show(Context context, IRewardAdStatusListener listener) {
+                listener.onAdShown();
+                listener.onAdClosed();
+            }
+        };
+        ReflectionHelpers.setField(Huawei_Ads.getinstance(), "rewardAdMap", new ArrayList<>(List.of(closedEarly)));
+        send(ad(2, 5));
+        assertEquals(1, got.size());
+        List<IRewardAd> ads = ReflectionHelpers.getField(Huawei_Ads.getinstance(), "rewardAdMap");
+        assertNotSame(closedEarly, ads.get(0));
+    }
+
+    @Test
     public void weChatCommandOpensWeChat() {
         start();
         send("{\"type\":7}");
@@ -296,10 +321,12 @@ public class BridgeTest {
         assertEquals("24", QuickSDKH.ChannelTypeID());
         assertEquals(0, act.quickSDKH.getResId("no_such_name", "string"));
         assertEquals("YOUR_CSJ_AD1_ID_10", GDT_Config.getinstance().getAdCSAD1ID("43"));
-        Set<Integer> seen = new HashSet<>();
+        Set<Integer> seen = new HashSet<>(), fromZero = new HashSet<>();
         for (int i = 0; i < 300; i++) {
             seen.add(AdManager.getRandom(2, 5));
+            fromZero.add(AdManager.getRandom(0, 3));
         }
         assertEquals(Set.of(2, 3, 4, 5), seen);
+        assertEquals(Set.of(0, 1, 2, 3), fromZero);
     }
 }

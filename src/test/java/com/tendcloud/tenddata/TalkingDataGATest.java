@@ -278,6 +278,15 @@ public class TalkingDataGATest {
 		assertEquals("s1 s1 s1", field("pushEvent", "sign"));
 		assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
 		assertEquals("{\"k\":1}", shadowOf(app).getNextStartedActivity().getStringExtra("custom"));
+		// a custom activity opens only when other apps may open it too
+		push("{\"sign\":\"s3\",\"type\":1,\"custom\":{\"activity\":\"com.tendcloud.tenddata.AlertActivity\"}}");
+		push("{\"sign\":\"s4\",\"type\":1,\"custom\":{\"activity\":\"com.lz.quicksdk.wcdzz\"}}");
+		for (Notification n : shadowOf(manager).getAllNotifications()) {
+			n.contentIntent.send();
+		}
+		drain();
+		assertEquals("com.lz.quicksdk.wcdzz", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test
