@@ -63,16 +63,16 @@ public class AlertActivity extends Activity {
 	}
 
 	private void sendClickBroadcast(String url) {
-		Intent intent = new Intent("com.talkingdata.message.click");
+		Intent intent = new Intent(TalkingDataMessageReceiver.MESSAGE_CLICK_ACTION);
 		// A failure while adding extras skips the remaining extras, but the broadcast is still
 		// sent.
 		try {
 			intent.putExtra("url", url);
-			intent.putExtra("isinapp", inApp);
+			intent.putExtra(IS_IN_APP_KEY, inApp);
 			// Restricts the broadcast to receivers in this app's own package.
 			intent.setPackage(getPackageName());
 			//show duration
-			intent.putExtra("showduration", (int) (System.currentTimeMillis() - startTime)/1000);
+			intent.putExtra(SHOW_DURATION_KEY, (int) (System.currentTimeMillis() - startTime)/1000);
 			intent.putExtra("msg", popupData.toString());
 			intent.putExtra("appkey", PrefStore.getString(this, "td_pefercen_profile", "appkey", null));
 			intent.putExtra("sign", popupData.getString("sign"));

@@ -104,8 +104,8 @@ public final class TDGAAccount implements Cloneable {
 			account.accountType = AccountType.valueOf(pref.getString(
 					ACCOUNT_TYPE_KEY, AccountType.ANONYMOUS.name()));
 			account.accountName = pref.getString(ACCOUNT_NAME_KEY, "");
-			account.level = pref.getInt(USER_LEVEL_KEY, 0);
-			account.age = pref.getInt(AGE_KEY, 0);
+			account.level = pref.getInt(USER_LEVEL_KEY, DEFAULT_INT);
+			account.age = pref.getInt(AGE_KEY, DEFAULT_INT);
 			account.gender = Gender.valueOf(pref.getString(GENDER_KEY,
 					Gender.UNKNOW.name()));
 

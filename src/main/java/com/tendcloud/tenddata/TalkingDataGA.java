@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -129,15 +130,14 @@ public final class TalkingDataGA
   {
     try
     {
-      // 128 is PackageManager.GET_META_DATA, without which metaData is null.
-      Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
-      String manifestAppId = getBundleValueIgnoreCase(metaData, "TDGA_APP_ID");
+      Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+      String manifestAppId = getBundleValueIgnoreCase(metaData, APP_ID_KEY);
       // A channel from tdconfig.json in assets takes precedence over the TDGA_CHANNEL_ID
       // meta-data.
       String channel = Utils.readChannelFromAssets(context, "tdconfig.json");
-      DebugLog.info("TDGA", "Channel id from assets json is: " + channel);
+      DebugLog.info(TAG, "Channel id from assets json is: " + channel);
       if ((channel == null) || (channel.equals(""))) {
-        channel = getBundleValueIgnoreCase(metaData, "TDGA_CHANNEL_ID");
+        channel = getBundleValueIgnoreCase(metaData, CHANNEL_ID_KEY);
       }
       if (TextUtils.isEmpty(manifestAppId)) {
         DebugLog.error("TalkingDataGA.initSDK()#TDGA_APP_ID not found in AndroidManifest.xml!");
@@ -232,7 +232,7 @@ public final class TalkingDataGA
   {
     try
     {
-      ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
+      ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
       String processName = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0).processName;
       List<ActivityManager.RunningAppProcessInfo> runningProcesses = activityManager.getRunningAppProcesses();
       if (runningProcesses != null)
@@ -297,7 +297,7 @@ public final class TalkingDataGA
       }
       catch (Throwable throwable)
       {
-        Log.e("TDGA", "registerActivityLifecycleListener " + throwable.getMessage());
+        Log.e(TAG, "registerActivityLifecycleListener " + throwable.getMessage());
       }
     }
   }
@@ -309,7 +309,7 @@ public final class TalkingDataGA
   
   public static String callNullMethod()
   {
-    Log.d("TDGA", "null method called");
+    Log.d(TAG, "null method called");
     return null;
   }
   
@@ -421,7 +421,7 @@ public final class TalkingDataGA
         // An app id of "123" gives "game-123".
         gameAppId = "game-" + TalkingDataGA.appId;
         String assetChannel = Utils.readChannelFromAssets(appContext, "ChannelConfig.json");
-        DebugLog.info("TDGA", "Channel id from assets json is: " + assetChannel);
+        DebugLog.info(TAG, "Channel id from assets json is: " + assetChannel);
         // A non-empty channel from ChannelConfig.json in assets overrides the channel argument.
         channelId = (assetChannel != null) && (!assetChannel.equals("")) ? assetChannel : channel;
         DebugLog.info("TalkingData Game Analytics Android_Native_SDK SDK Init:\nSDK version is3.2.18\nApp ID is :" + appKey + "\nChannel is :" + channelId);

@@ -178,7 +178,7 @@ public class TalkingDataMessageReceiver extends BroadcastReceiver {
 			String sign = intent.getStringExtra("sign");
 			String url = extras.getString("url");
 			DebugLog.info(url + " is triggered !");
-			if (!intent.getBooleanExtra("isinapp", false)) {
+			if (!intent.getBooleanExtra(AlertActivity.IS_IN_APP_KEY, false)) {
 				Message msg = Message.obtain();
 				msg.what = 103;
 				msg.obj = new com.tendcloud.tenddata.game.PushEvent(sign, url, com.tendcloud.tenddata.game.PushEvent.Type.CLICK, 0);
@@ -186,7 +186,7 @@ public class TalkingDataMessageReceiver extends BroadcastReceiver {
 			} else {
 				Message msg = Message.obtain();
 				msg.what = 103;
-				int showduration = intent.getIntExtra("showduration", 0);
+				int showduration = intent.getIntExtra(AlertActivity.SHOW_DURATION_KEY, 0);
 				msg.obj = new com.tendcloud.tenddata.game.PushEvent(sign, url, com.tendcloud.tenddata.game.PushEvent.Type.INAPP_DURATION,
 						showduration);
 				com.tendcloud.tenddata.game.PushDispatcher.getHandler().sendMessage(msg);
