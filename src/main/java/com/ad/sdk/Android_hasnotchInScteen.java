@@ -49,7 +49,7 @@ public class Android_hasnotchInScteen {
         try {
             // A missing property reads as 0, which counts as no notch here. Only the value 1
             // counts as a notch.
-            ret =(1 ==SystemProperties.getInt("ro.miui.notch",0)?true:false);
+            ret = 1 == SystemProperties.getInt("ro.miui.notch", 0);
             if (ret) return ret;
         }catch (Exception e){
             return ret;

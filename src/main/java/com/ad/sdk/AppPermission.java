@@ -18,10 +18,9 @@ public class AppPermission extends ActivityCompat {
     }
 
     public boolean isPermission(Activity act) {
-        boolean ret = true;
         // This returns the state before any request. The user's answer arrives later in the
         // activity's permission callback, so true means everything was already granted.
-        ret = checkPermissionAllGranted(act, Permission);
+        boolean ret = checkPermissionAllGranted(act, Permission);
         if (!ret) {
             checkPermission(act, 10090);
         }

@@ -113,7 +113,7 @@ public class Huawei_Ads{
             }
         });
         QuickSDKH.debugToastLog(log, "开始加载视频广告");
-        rewardAdLoader.loadAds(1 + 3, false);
+        rewardAdLoader.loadAds(4, false);
     }
 
 

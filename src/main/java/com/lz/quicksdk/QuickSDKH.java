@@ -244,12 +244,8 @@ public class QuickSDKH {
             gameRole.setGameRoleName(joData.getString("RoleName"));//游戏角色名
             gameRole.setGameRoleID(joData.getString("RoleID"));//游戏角色Id
             gameRole.setGameBalance(joData.getString("GameBalance"));//角色游戏币余额
-            String count = "";
-            count = joData.getString("Count");
-            int intcount =  PublicUtil.getIntValue(count);
-            String amount = "";
-            amount = joData.getString("Amount");
-            int intamount =  PublicUtil.getIntValue(amount);
+            int intcount =  PublicUtil.getIntValue(joData.getString("Count"));
+            int intamount =  PublicUtil.getIntValue(joData.getString("Amount"));
             oderInfo.setCpOrderID(joData.getString("GameOderid"));//游戏方订单号
             // closeToast doubles as the test-payment switch: when true every order is sent with
             // amount 1 whatever the game asked for, e.g. Amount "600" still charges 1.
@@ -376,8 +372,7 @@ public class QuickSDKH {
             @Override
             public void onCancel() {
                 //login cancel
-                AlertDialog.Builder builder1 = null;
-                builder1 = new AlertDialog.Builder(m_2dAct);
+                AlertDialog.Builder builder1 = new AlertDialog.Builder(m_2dAct);
                 builder1.setTitle("登录取消");
                 builder1.setMessage("请重新登录游戏账号");
                 // The dialog cannot be dismissed except by OK, which restarts login, so cancel and
@@ -397,8 +392,7 @@ public class QuickSDKH {
             @Override
             public void onFailed(final String msg, String error) {
                 //login failed
-                AlertDialog.Builder builder1 = null;
-                builder1 = new AlertDialog.Builder(m_2dAct);
+                AlertDialog.Builder builder1 = new AlertDialog.Builder(m_2dAct);
                 builder1.setTitle("登录失败");
                 builder1.setMessage("请重新登录游戏账号");
                 builder1.setCancelable(false);

@@ -110,12 +110,9 @@ public final class TDGAAccount implements Cloneable {
 					Gender.UNKNOW.name()));
 
 			long gameDuration = pref.getLong(GAME_DURATION_KEY, 0);
-			long v;
 			// Sets the counter to the stored total. resetStartTime then starts counting this
 			// session from the moment of loading.
-			do {
-				v = account.gameDurationCounter.get();
-			} while (!account.gameDurationCounter.compareAndSet(v, gameDuration));
+			account.gameDurationCounter.set(gameDuration);
 			account.resetStartTime();
 		}
 
@@ -196,7 +193,7 @@ public final class TDGAAccount implements Cloneable {
 		handler.sendMessage(Message.obtain(
 				handler,
 				14,
-				(TDGAAccount) this.clone()));
+				this.clone()));
 	}
 
     /**

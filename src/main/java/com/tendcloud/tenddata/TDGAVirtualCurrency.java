@@ -32,10 +32,7 @@ public final class TDGAVirtualCurrency
         handler.sendMessage(Message.obtain(handler, 6, chargeEvent));
         // The event is stored only after its message is queued, so onChargeSuccess can pair with
         // it.
-        synchronized (TDGAVirtualCurrency.class)
-        {
-          chargeRequests.put(orderId, chargeEvent);
-        }
+        chargeRequests.put(orderId, chargeEvent);
       }
     }
   }

@@ -272,9 +272,8 @@ public final class TalkingDataGA
         // the flag false, so a later call can try again.
         if ((application != null) && (!lifecycleCallbacksRegistered))
         {
-          Class<?> listenerClass = Class.forName(ActivityLifecycleListener.class.getCanonicalName());
           Class callbacksClass = Class.forName("android.app.Application$ActivityLifecycleCallbacks");
-          application.getClass().getMethod("registerActivityLifecycleCallbacks", callbacksClass).invoke(application, listenerClass.newInstance());
+          application.getClass().getMethod("registerActivityLifecycleCallbacks", callbacksClass).invoke(application, new ActivityLifecycleListener());
           // The flag is set only after registration succeeds; a failed attempt is retried on the
           // next call.
           lifecycleCallbacksRegistered = true;

@@ -154,7 +154,7 @@ public class TalkingDataMessageReceiver extends BroadcastReceiver {
 		if (appid != null) {
 			String oldPushId = com.tendcloud.tenddata.game.PrefStore.getString(context, PREFS_NAME, pushType + appid, //
 					null);
-			if (oldPushId == null || (oldPushId != null && !oldPushId.equalsIgnoreCase(pushId))) {
+			if (oldPushId == null || !oldPushId.equalsIgnoreCase(pushId)) {
 				Message m = Message.obtain();
 				m.what = 102;
 				m.obj = new com.tendcloud.tenddata.game.PushEvent(//
@@ -244,7 +244,7 @@ public class TalkingDataMessageReceiver extends BroadcastReceiver {
 				} else if (tframetype == 3) {
 					com.tendcloud.tenddata.game.PushManager.handleMessage(context, msgJson, false);
 				} else if (tframetype == 4) {
-					if (WebDataDownloadTask.running == false) {
+					if (!WebDataDownloadTask.running) {
 
 						WebDataDownloadTask task = new WebDataDownloadTask(context, msgJson);
 						task.execute(msgJson.getString("url"), context.getFilesDir().getAbsolutePath()

@@ -138,21 +138,14 @@ public class OpennessAnalytics {
     }
 
     private void reportReferrer() {
-        boolean isReferrerReported = false;
-        boolean lastQueryFailed = false;
-        boolean queryReferrer = false;
         // Both flags default to false when the global_v2 store has no entry yet.
-        lastQueryFailed = com.huawei.hianalytics.abc.cde.ijk.abc.bcd(com.huawei.hianalytics.abc.abc.bcd.ijk(), "global_v2",
+        boolean lastQueryFailed = com.huawei.hianalytics.abc.cde.ijk.abc.bcd(com.huawei.hianalytics.abc.abc.bcd.ijk(), "global_v2",
                 "isLastReferrerQueryFailed", false);
-        isReferrerReported = com.huawei.hianalytics.abc.cde.ijk.abc.bcd(com.huawei.hianalytics.abc.abc.bcd.ijk(), "global_v2",
+        boolean isReferrerReported = com.huawei.hianalytics.abc.cde.ijk.abc.bcd(com.huawei.hianalytics.abc.abc.bcd.ijk(), "global_v2",
                 "isReferrerReported", false);
-        // True when efg returns true for the context, or else when the referrer has not been
-        // reported yet; with efg false and isReferrerReported true the result is false.
-        queryReferrer = com.huawei.hianalytics.abc.def.abc.cde.efg(com.huawei.hianalytics.abc.abc.bcd.ijk())
-                ? true
-                : (com.huawei.hianalytics.abc.def.abc.cde.efg(com.huawei.hianalytics.abc.abc.bcd.ijk()) || isReferrerReported)
-                        ? false
-                        : true;
+        // True in debug mode, or else when the referrer has not been reported yet.
+        boolean queryReferrer = com.huawei.hianalytics.abc.def.abc.cde.efg(com.huawei.hianalytics.abc.abc.bcd.ijk())
+                || !isReferrerReported;
         // Once a query has failed, no later init queries again, since this class only ever writes
         // true to isLastReferrerQueryFailed.
         if (queryReferrer && !lastQueryFailed) {
