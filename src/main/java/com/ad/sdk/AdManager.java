@@ -99,20 +99,20 @@ public class AdManager
 	{
 	}
 	
-	public boolean isShow(int plantform,int _type)
+	public boolean isShow(int platform,int _type)
 	{
-		boolean ret = isReady(plantform,_type);
+		boolean ret = isReady(platform,_type);
 		if(ret)
 		{
-			showVideo(plantform,_type);
+			showVideo(platform,_type);
 		}
 		return ret;
 	}
 
-	public boolean isReady(int plantform,int _type)
+	public boolean isReady(int platform,int _type)
 	{
 		boolean ret = false;
-		switch(plantform)
+		switch(platform)
 		{
 		// For platform 13 this call already asks Huawei_Ads to show the ad of _type, and ret is
 		// left false.
@@ -121,25 +121,25 @@ public class AdManager
 			break;
 		default:
 			ret = false;
-			QuickSDKH.debugToastLog(false, " 广告平台 ID 不对 "+plantform+"	广告类型： "+_type);
+			QuickSDKH.debugToastLog(false, " 广告平台 ID 不对 "+platform+"	广告类型： "+_type);
 			break;
 		}
 		
-		QuickSDKH.debugToastLog(false, "AdManager  ads type :"+_type+"plantform: "+plantform+"ret: "+ret );	
+		QuickSDKH.debugToastLog(false, "AdManager  ads type :"+_type+"plantform: "+platform+"ret: "+ret );	
 		return ret;
 	}
 
-	public void showVideo(int plantform,int _type)
+	public void showVideo(int platform,int _type)
 	{
-		switch(plantform)
+		switch(platform)
 		{
 		case 11:
 			break;
 			default:
-				QuickSDKH.debugToastLog(false, "AdManager	播放出错 广告平台 ID 不对 "+plantform+"	广告类型： "+_type);
+				QuickSDKH.debugToastLog(false, "AdManager	播放出错 广告平台 ID 不对 "+platform+"	广告类型： "+_type);
 				break;
 		}
-		QuickSDKH.debugToastLog(false, "AdManager	播放视频 广告ID： "+plantform+"	广告类型： "+_type);
+		QuickSDKH.debugToastLog(false, "AdManager	播放视频 广告ID： "+platform+"	广告类型： "+_type);
 	}
 
 	public void onPause() {

@@ -33,9 +33,9 @@ public class Huawei_Ads{
     private InterstitialAd interstitialAd;
     private RewardAdLoader rewardAdLoader;
     private boolean log = false;
-    private String Ads_1 = "YOUR_HUAWEI_INTERSTITIAL_AD_ID";
-    private String Ads_2 = "YOUR_HUAWEI_REWARD_AD_ID";
-    List<IRewardAd> rewardAdMap = null;
+    private String interstitialAdId = "YOUR_HUAWEI_INTERSTITIAL_AD_ID";
+    private String rewardAdId = "YOUR_HUAWEI_REWARD_AD_ID";
+    List<IRewardAd> rewardAds = null;
     public static Huawei_Ads getinstance()
     {
         if(instance == null)
@@ -50,9 +50,9 @@ public class Huawei_Ads{
         HiAd.getInstance(app).initLog(true, Log.INFO);
     }
 
-    public void initAdsAct(Activity A_act ) {
+    public void initAdsAct(Activity activity ) {
         // Set before loadRewAd, since the reward loader is created with this activity.
-        this.act = A_act;
+        this.act = activity;
         loadRewAd();
     }
 
@@ -65,7 +65,7 @@ public class Huawei_Ads{
         // call, so only the newest one receives callbacks.
         if (interstitialAd == null) {
             interstitialAd = new InterstitialAd(act);
-            interstitialAd.setAdId(Ads_1);
+            interstitialAd.setAdId(interstitialAdId);
         }
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
@@ -75,7 +75,7 @@ public class Huawei_Ads{
                 interstitialAd.show();
 
                 // 统计发送
-                GoReceiveift(1);
+                GoReceiveGift(1);
             }
 
             @Override
@@ -94,17 +94,17 @@ public class Huawei_Ads{
     public void loadRewAd() {
         HiAd.getInstance(act).enableUserInfo(true);
         if (rewardAdLoader == null) {
-            // Built once with the single id Ads_2. The result map is keyed by ad id, so get(Ads_2)
-            // picks this slot's list.
-            rewardAdLoader = new RewardAdLoader(act, new String[]{Ads_2});
+            // Built once with the single id rewardAdId. The result map is keyed by ad id, so
+            // get(rewardAdId) picks this slot's list.
+            rewardAdLoader = new RewardAdLoader(act, new String[]{rewardAdId});
         }
         rewardAdLoader.setListener(new RewardAdListener() {
             @Override
             public void onAdsLoaded(Map<String, List<IRewardAd>> adMap) {
                 QuickSDKH.debugToastLog(log, "视频广告加载成功");
-                // Left null if the map has no entry for Ads_2. In that case showRewAd starts
+                // Left null if the map has no entry for rewardAdId. In that case showRewAd starts
                 // another load.
-                rewardAdMap = adMap.get(Ads_2);
+                rewardAds = adMap.get(rewardAdId);
             }
 
             @Override
@@ -132,10 +132,10 @@ public class Huawei_Ads{
 
     public boolean isreadyRewAd(){
         boolean ret = false;
-        if (rewardAdMap != null) {
+        if (rewardAds != null) {
             // Only the first entry is checked. A non-null list is assumed to have at least one ad,
             // otherwise get(0) throws.
-            final IRewardAd rewardAd = rewardAdMap.get(0);
+            final IRewardAd rewardAd = rewardAds.get(0);
             if (!rewardAd.isExpired() && rewardAd.isValid()) {
                 ret = true;
             }
@@ -147,13 +147,13 @@ public class Huawei_Ads{
      * 播放视频广告
      */
     public void showRewAd() {
-        if (rewardAdMap == null) {
+        if (rewardAds == null) {
             QuickSDKH.debugToastLog(log, "视频列表为空");
             // Nothing is shown on this call. The caller has to ask again after onAdsLoaded has
             // filled the list.
             loadRewAd();
         } else {
-            final IRewardAd rewardAd = rewardAdMap.get(0);
+            final IRewardAd rewardAd = rewardAds.get(0);
             if (!rewardAd.isExpired() && rewardAd.isValid()) {
                 QuickSDKH.debugToastLog(log, "播放视频");
                 rewardAd.setMute(true);
@@ -190,7 +190,7 @@ public class Huawei_Ads{
                     @Override
                     public void onRewarded() {
                         //发送广告数统计
-                        GoReceiveift(2);
+                        GoReceiveGift(2);
 
                         // The reward is reported first, then a new ad is loaded for the next
                         // request.
@@ -210,7 +210,7 @@ public class Huawei_Ads{
     /**
      * Type 1 reports the interstitial event. Any other value reports the rewarded video event.
      */
-    public void GoReceiveift(int _type) {
+    public void GoReceiveGift(int _type) {
         if(_type == 1) {
             AdTakingdata.getinstance().AdshowVideosuccess(AdManager.getinstanc().getAdPos(),"HUAWEI_Interstitial");
 

@@ -148,7 +148,7 @@ public class QuickSDKH {
                             SDKPay(joData);
                             break;
                         case 5:
-                            SDKEixtGame();
+                            SDKExitGame();
                             break;
                         case 6:
                             // Ads and WeChat receive the raw string, not the parsed object.
@@ -239,32 +239,32 @@ public class QuickSDKH {
     //Type ==4  充值
     public static void    SDKPay(JSONObject joData){
         GameRoleInfo gameRole = new GameRoleInfo();
-        OrderInfo oderInfo = new OrderInfo();
+        OrderInfo orderInfo = new OrderInfo();
         try {
             gameRole.setGameRoleName(joData.getString("RoleName"));//游戏角色名
             gameRole.setGameRoleID(joData.getString("RoleID"));//游戏角色Id
             gameRole.setGameBalance(joData.getString("GameBalance"));//角色游戏币余额
             int intcount =  PublicUtil.getIntValue(joData.getString("Count"));
             int intamount =  PublicUtil.getIntValue(joData.getString("Amount"));
-            oderInfo.setCpOrderID(joData.getString("GameOderid"));//游戏方订单号
+            orderInfo.setCpOrderID(joData.getString("GameOderid"));//游戏方订单号
             // closeToast doubles as the test-payment switch: when true every order is sent with
             // amount 1 whatever the game asked for, e.g. Amount "600" still charges 1.
             if (closeToast) {
-                oderInfo.setAmount(1);  // 测试金额
+                orderInfo.setAmount(1);  // 测试金额
             }else{
-                oderInfo.setAmount(intamount);  // 实际金额
+                orderInfo.setAmount(intamount);  // 实际金额
             }
-            oderInfo.setCount(intcount);//购买商品的数量
-            oderInfo.setGoodsID(joData.getString("goodID"));//商品ID
-            oderInfo.setExtrasParams(joData.getString("ExtrasParams"));//透传参数
+            orderInfo.setCount(intcount);//购买商品的数量
+            orderInfo.setGoodsID(joData.getString("goodID"));//商品ID
+            orderInfo.setExtrasParams(joData.getString("ExtrasParams"));//透传参数
             // goodID "35" is named as a week card, "36" as a month card, every other id as
             // diamonds.
             if ( "35".equals(joData.getString("goodID"))){
-                oderInfo.setGoodsName("周卡");//商品周卡
+                orderInfo.setGoodsName("周卡");//商品周卡
             }else if ( "36".equals(joData.getString("goodID"))){
-                oderInfo.setGoodsName("月卡");//商品月卡
+                orderInfo.setGoodsName("月卡");//商品月卡
             }else {
-                oderInfo.setGoodsName("钻石");//商品名称，比如钻石
+                orderInfo.setGoodsName("钻石");//商品名称，比如钻石
             }
 
             gameRole.setGameUserLevel(joData.getString("RoleLevel"));//游戏角色等级
@@ -277,7 +277,7 @@ public class QuickSDKH {
         gameRole.setVipLevel("1");//用户VIP等级，默认1
         gameRole.setPartyName("1");//玩家所在帮派，默认1
         //支付
-        Payment.getInstance().pay(m_2dAct, oderInfo, gameRole);
+        Payment.getInstance().pay(m_2dAct, orderInfo, gameRole);
         debugToastLog( closeToast,"调用支付结束啦");
     }
 
@@ -289,7 +289,7 @@ public class QuickSDKH {
 
 
     //Type ==5  退出游戏
-    public static void    SDKEixtGame(){
+    public static void    SDKExitGame(){
         // When the channel shows its own exit dialog, Sdk.exit is used and the ExitNotifier ends
         // the process; otherwise a local confirm dialog does it.
         if (Platform.getInstance().isShowExitDialog()){

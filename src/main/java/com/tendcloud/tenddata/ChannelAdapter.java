@@ -20,12 +20,12 @@ public class ChannelAdapter implements TlsChannel {
 	}
 
 	@Override
-	public boolean isBlocking2() {
+	public boolean isBlocking() {
 		if (channel instanceof SocketChannel) {
 			return ((SocketChannel) channel).isBlocking();
 		}
 		if (channel instanceof TlsChannel) {
-			return ((TlsChannel) channel).isBlocking2();
+			return ((TlsChannel) channel).isBlocking();
 		}
 		return false;
 	}

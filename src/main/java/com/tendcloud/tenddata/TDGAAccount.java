@@ -165,11 +165,11 @@ public final class TDGAAccount implements Cloneable {
 			long gameDuration = getGameDuration();
 			SharedPreferences pref = getPreferences(context, accountId,
 					gameServer);
-			long levelupDuration = pref.getLong(LEVEL_UP_DURATION_KEY, 0);
+			long previousMark = pref.getLong(LEVEL_UP_DURATION_KEY, 0);
 			SharedPreferences.Editor editor = pref.edit();
 			editor.putLong(LEVEL_UP_DURATION_KEY, gameDuration);
 			editor.commit();
-			levelUpDuration = gameDuration - levelupDuration;
+			levelUpDuration = gameDuration - previousMark;
 		}
 
 		return levelUpDuration;

@@ -118,8 +118,8 @@ public class TalkingDataMessageReceiver extends BroadcastReceiver {
 						JSONObject msgJson = new JSONObject(message);
 						if (msgJson.getString("app").equals(TalkingDataGA.getGameAppId(context))
 								&& !TalkingDataGA.pushDisabled) {
-							String msgCntent = msgJson.getString("content");
-							handlePushMessage(context, msgCntent);
+							String msgContent = msgJson.getString("content");
+							handlePushMessage(context, msgContent);
 						}
 					} catch (Throwable e) {
 					}
@@ -202,15 +202,15 @@ public class TalkingDataMessageReceiver extends BroadcastReceiver {
 						context.startActivity(hIntent);
 					} else {
 						String packageName = context.getPackageName();
-						Intent LaunchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-						LaunchIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-						context.startActivity(LaunchIntent);
+						Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+						launchIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+						context.startActivity(launchIntent);
 					}
 				} else if (url.startsWith("talkingdata://uri")) {
 					Uri uri = Uri.parse(url.substring("talkingdata://uri/".length()));
-					Intent tinent = new Intent(Intent.ACTION_VIEW, uri);
-					tinent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(tinent);
+					Intent uriIntent = new Intent(Intent.ACTION_VIEW, uri);
+					uriIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(uriIntent);
 				}
 
 			}
@@ -236,14 +236,14 @@ public class TalkingDataMessageReceiver extends BroadcastReceiver {
 					com.tendcloud.tenddata.game.PushDispatcher.getHandler().sendMessage(m);
 
 				}
-				int tframetype = msgJson.getInt("type");
-				if (tframetype == 1) {
+				int messageType = msgJson.getInt("type");
+				if (messageType == 1) {
 					com.tendcloud.tenddata.game.PushManager.handleNotification(context, msgJson);
-				} else if (tframetype == 2) {
+				} else if (messageType == 2) {
 
-				} else if (tframetype == 3) {
+				} else if (messageType == 3) {
 					com.tendcloud.tenddata.game.PushManager.handleMessage(context, msgJson, false);
-				} else if (tframetype == 4) {
+				} else if (messageType == 4) {
 					if (!WebDataDownloadTask.running) {
 
 						WebDataDownloadTask task = new WebDataDownloadTask(context, msgJson);
@@ -273,9 +273,9 @@ public class TalkingDataMessageReceiver extends BroadcastReceiver {
 						JSONObject json = new JSONObject(custom);
 						if (json.isNull("activity")) {
 							String packageName = context.getPackageName();
-							Intent LaunchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-							LaunchIntent.putExtra("custom", custom);
-							context.startActivity(LaunchIntent);
+							Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+							launchIntent.putExtra("custom", custom);
+							context.startActivity(launchIntent);
 						} else {
 							String activity = json.getString("activity");
 							Intent hIntent = new Intent();
@@ -295,9 +295,9 @@ public class TalkingDataMessageReceiver extends BroadcastReceiver {
 					}
 				} else {
 					String packageName = context.getPackageName();
-					Intent LaunchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-					LaunchIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-					context.startActivity(LaunchIntent);
+					Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+					launchIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+					context.startActivity(launchIntent);
 				}
 			}
 

@@ -12,7 +12,7 @@ import javax.net.ssl.SSLException;
  */
 public interface TlsChannel extends ByteChannel {
 
-	boolean isBlocking2();
+	boolean isBlocking();
 
 	boolean isNeedRead();
 

@@ -256,10 +256,10 @@ public class BridgeTest {
                 listener.onAdClosed();
             }
         };
-        ReflectionHelpers.setField(Huawei_Ads.getinstance(), "rewardAdMap", new ArrayList<>(List.of(closedEarly)));
+        ReflectionHelpers.setField(Huawei_Ads.getinstance(), "rewardAds", new ArrayList<>(List.of(closedEarly)));
         send(ad(2, 5));
         assertEquals(1, got.size());
-        List<IRewardAd> ads = ReflectionHelpers.getField(Huawei_Ads.getinstance(), "rewardAdMap");
+        List<IRewardAd> ads = ReflectionHelpers.getField(Huawei_Ads.getinstance(), "rewardAds");
         assertNotSame(closedEarly, ads.get(0));
     }
 

@@ -20,14 +20,14 @@ public class ChannelAdapterTest {
 		Path file = Files.createTempFile("td", null);
 		TlsChannel channel = new ChannelAdapter(FileChannel.open(file, StandardOpenOption.WRITE));
 		assertEquals(3, channel.write(ByteBuffer.wrap("abc".getBytes())));
-		assertFalse(channel.isBlocking2() || channel.isNeedRead() || channel.isNeedWrite());
+		assertFalse(channel.isBlocking() || channel.isNeedRead() || channel.isNeedWrite());
 		assertEquals(0, channel.readMore(ByteBuffer.allocate(1)));
 		channel.writeMore();
 		channel.close();
 		assertFalse(channel.isOpen());
 		assertEquals("abc", new String(Files.readAllBytes(file)));
 		try (SocketChannel socket = SocketChannel.open()) {
-			assertTrue(new ChannelAdapter(new ChannelAdapter(socket)).isBlocking2());
+			assertTrue(new ChannelAdapter(new ChannelAdapter(socket)).isBlocking());
 		}
 	}
 }

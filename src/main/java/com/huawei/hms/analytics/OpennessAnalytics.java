@@ -176,7 +176,7 @@ public class OpennessAnalytics {
      * @param activityName Current activity name
      * @param screenClass Current class name in the screen
      */
-    public void setCurrentActivity2(Activity activity, String activityName, String screenClass) {
+    public void setCurrentActivity(Activity activity, String activityName, String screenClass) {
         com.huawei.hianalytics.abc.cde.efg.abc.bcd("opennessSdk", "setCurrentActivity() is executed");
         if (analytics == null) {
             com.huawei.hianalytics.abc.cde.efg.abc.def("opennessSdk", "init first.");
@@ -313,7 +313,7 @@ public class OpennessAnalytics {
      * @param name Event name
      * @param bundle Event parameters
      */
-    public void onEvent2(String name, Bundle bundle) {
+    public void onEvent(String name, Bundle bundle) {
 
         if (analytics == null) {
             com.huawei.hianalytics.abc.cde.efg.abc.def("opennessSdk", "init first.");
@@ -476,11 +476,11 @@ public class OpennessAnalytics {
                             true);
                 }
             }
-            // The launch event goes through onEvent2, so it follows the same guards and debug path
+            // The launch event goes through onEvent, so it follows the same guards and debug path
             // as custom events.
             if (!launchReported) {
                 launchReported = true;
-                onEvent2("$LaunchApp", new Bundle());
+                onEvent("$LaunchApp", new Bundle());
             }
         }
     }

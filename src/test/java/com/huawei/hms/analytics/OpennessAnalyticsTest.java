@@ -121,14 +121,14 @@ public class OpennessAnalyticsTest {
     public void callsBeforeInitAreRefusedAndKeepCollectionOn() throws Exception {
         OpennessAnalytics fresh = new OpennessAnalytics();
         fresh.setDataCollectionEnabled(false);
-        fresh.onEvent2("a", new Bundle());
+        fresh.onEvent("a", new Bundle());
         fresh.setUserId("u");
         assertNull(fresh.getProfiles(false));
         assertNull(fresh.getInstanceIdTask());
         assertEquals(5, ShadowLog.getLogsForTag("opennessSdk").stream().filter(l -> l.msg.equals("init first.")).count());
         init(fresh);
         assertNull(pref(S, "user_id"));
-        fresh.onEvent2("b", new Bundle());
+        fresh.onEvent("b", new Bundle());
         assertEquals(asList("b"), names(events("queue")));
     }
 
@@ -139,7 +139,7 @@ public class OpennessAnalyticsTest {
         assertEquals("YOUR_AGC_RESOURCE_ID", pref(S, "resource_id"));
         assertEquals("YOUR_AGC_CLIENT_ID", pref(S, "client_id"));
         assertEquals("1.0", pref(S, "app_ver"));
-        oa.onEvent2("a", new Bundle());
+        oa.onEvent("a", new Bundle());
         oa.flush();
         JSONObject batch = events("sent").getJSONObject(0);
         assertEquals("https://collector.example.com/common/hmshioperqrt", batch.getString("url"));
@@ -148,19 +148,19 @@ public class OpennessAnalyticsTest {
     }
 
     @Test
-    public void onEvent2QueuesInOrderAndStreamsInDebugMode() throws Exception {
+    public void onEventQueuesInOrderAndStreamsInDebugMode() throws Exception {
         init(oa);
         Bundle b = new Bundle();
         b.putString("level", "3");
-        oa.onEvent2("a", b);
-        oa.onEvent2("b", new Bundle());
+        oa.onEvent("a", b);
+        oa.onEvent("b", new Bundle());
         assertEquals(asList("a", "b"), names(events("queue")));
         assertEquals("3", params(events("queue"), 0).getString("level"));
         assertEquals(0, events("sent").length());
 
         ShadowSystemProperties.override("debug.huawei.hms.analytics.app", app.getPackageName());
         long before = System.currentTimeMillis();
-        oa.onEvent2("c", b);
+        oa.onEvent("c", b);
         assertEquals(2, events("queue").length());
         JSONArray streamed = events("sent").getJSONObject(0).getJSONArray("events");
         assertEquals(asList("c"), names(streamed));
@@ -213,17 +213,17 @@ public class OpennessAnalyticsTest {
     @Test
     public void collectionOffClearsAndStopsEventsUntilOn() throws Exception {
         init(oa);
-        oa.onEvent2("a", new Bundle());
+        oa.onEvent("a", new Bundle());
         oa.setDataCollectionEnabled(false);
         assertEquals(false, pref(S, "collection"));
         assertEquals(0, events("queue").length());
-        oa.onEvent2("b", new Bundle());
+        oa.onEvent("b", new Bundle());
         oa.setUserId("u");
         oa.flush();
         assertEquals(0, events("queue").length() + events("sent").length());
         assertNull(pref(S, "user_id"));
         oa.setDataCollectionEnabled(true);
-        oa.onEvent2("c", new Bundle());
+        oa.onEvent("c", new Bundle());
         assertEquals(asList("c"), names(events("queue")));
     }
 
@@ -233,7 +233,7 @@ public class OpennessAnalyticsTest {
         String id = oa.getInstanceIdTask().getResult();
         oa.setUserProfile("level", "7");
         oa.setPushToken("tok");
-        oa.onEvent2("a", new Bundle());
+        oa.onEvent("a", new Bundle());
         oa.reset();
         assertTrue(oa.getProfiles(false).isEmpty());
         assertNull(pref(G, "push_token"));
@@ -245,8 +245,8 @@ public class OpennessAnalyticsTest {
     @Test
     public void flushHandsQueueOverAsOneBatch() throws Exception {
         init(oa);
-        oa.onEvent2("a", new Bundle());
-        oa.onEvent2("b", new Bundle());
+        oa.onEvent("a", new Bundle());
+        oa.onEvent("b", new Bundle());
         oa.flush();
         oa.flush();
         assertEquals(0, events("queue").length());
@@ -269,18 +269,18 @@ public class OpennessAnalyticsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         oa.setSessionDuration(60000);
         oa.setSessionTimeout(2000);
-        oa.setCurrentActivity2(activity, "Main", "MainScreen");
+        oa.setCurrentActivity(activity, "Main", "MainScreen");
         Thread.sleep(1100);
-        oa.setCurrentActivity2(activity, "Shop", null);
+        oa.setCurrentActivity(activity, "Shop", null);
         Thread.sleep(1100);
-        oa.setCurrentActivity2(activity, "Bag", "BagScreen");
+        oa.setCurrentActivity(activity, "Bag", "BagScreen");
         oa.setSessionTimeout(1);
         Thread.sleep(5);
-        oa.setCurrentActivity2(activity, "Map", "MapScreen");
+        oa.setCurrentActivity(activity, "Map", "MapScreen");
         oa.setSessionDuration(1);
         oa.setSessionTimeout(60000);
         Thread.sleep(5);
-        oa.setCurrentActivity2(activity, "Mail", "MailScreen");
+        oa.setCurrentActivity(activity, "Mail", "MailScreen");
         JSONArray q = events("queue");
         assertEquals(asList("$EnterScreen", "$EnterScreen", "$EnterScreen", "$EnterScreen", "$EnterScreen"), names(q));
         assertEquals("Shop", params(q, 1).getString("_screen_name"));
