@@ -11,6 +11,11 @@ import android.os.Message;
 import android.util.Log;
 
 import com.tendcloud.tenddata.game.DebugLog;
+import com.tendcloud.tenddata.game.ManifestUtil;
+import com.tendcloud.tenddata.game.PrefStore;
+import com.tendcloud.tenddata.game.PushDispatcher;
+import com.tendcloud.tenddata.game.PushEvent;
+import com.tendcloud.tenddata.game.PushManager;
 import com.tendcloud.tenddata.game.WebDataDownloadTask;
 
 import org.json.JSONObject;
@@ -49,12 +54,12 @@ public class TalkingDataMessageReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		try {
-			String appkey = com.tendcloud.tenddata.game.PrefStore.getString(context, "td_pefercen_profile", "appkey", null);
+			String appkey = PrefStore.getString(context, "td_pefercen_profile", "appkey", null);
 			String intentAppkey = intent.getStringExtra("appkey");
 			if (appkey != null && (intentAppkey == null || intentAppkey.equals(appkey))) {
 				if (TalkingDataGA.appContext == null) {
 					TalkingDataGA.appContext = context;
-					com.tendcloud.tenddata.game.PushManager.init(context);
+					PushManager.init(context);
 				}
 				String action = intent.getAction();
 				if (action.equals("com.baidu.android.pushservice.action.MESSAGE")) {
@@ -86,9 +91,9 @@ public class TalkingDataMessageReceiver extends BroadcastReceiver {
 					String sign = intent.getStringExtra("sign");
 					Message m = Message.obtain();
 					m.what = 103;
-					m.obj = new com.tendcloud.tenddata.game.PushEvent(sign, //
-							null, com.tendcloud.tenddata.game.PushEvent.Type.CANCEL, 0);
-					com.tendcloud.tenddata.game.PushDispatcher.getHandler().sendMessage(m);
+					m.obj = new PushEvent(sign, //
+							null, PushEvent.Type.CANCEL, 0);
+					PushDispatcher.getHandler().sendMessage(m);
 				} else if (action.equals(MESSAGE_CLICK_ACTION)) {
 					handleClickIntent(context, intent);
 				} else if (action.startsWith("com.igexin.sdk.action")) {
@@ -139,12 +144,12 @@ public class TalkingDataMessageReceiver extends BroadcastReceiver {
 	 * Sends the push id for reporting only when it differs from the one stored for this app id.
 	 */
 	static synchronized void reportPushId(Context context, String pushId, PushType pushType) {
-		String appid = com.tendcloud.tenddata.game.ManifestUtil.getMetaData(context, getPushIdKey(pushType));
+		String appid = ManifestUtil.getMetaData(context, getPushIdKey(pushType));
 
 		if (pushType == PushType.nick) {
 			appid = TalkingDataGA.appId;
 			if (appid == null) {
-				appid = com.tendcloud.tenddata.game.PrefStore.getString(context, "td_pefercen_profile",
+				appid = PrefStore.getString(context, "td_pefercen_profile",
 						"appkey", null);
 				if (DebugLog.debugEnabled) {
 					DebugLog.debug("App" + appid);
@@ -152,15 +157,15 @@ public class TalkingDataMessageReceiver extends BroadcastReceiver {
 			}
 		}
 		if (appid != null) {
-			String oldPushId = com.tendcloud.tenddata.game.PrefStore.getString(context, PREFS_NAME, pushType + appid, //
+			String oldPushId = PrefStore.getString(context, PREFS_NAME, pushType + appid, //
 					null);
 			if (oldPushId == null || !oldPushId.equalsIgnoreCase(pushId)) {
 				Message m = Message.obtain();
 				m.what = 102;
-				m.obj = new com.tendcloud.tenddata.game.PushEvent(//
+				m.obj = new PushEvent(//
 						appid, pushId, pushType.name());
-				com.tendcloud.tenddata.game.PushDispatcher.getHandler().sendMessage(m);
-				com.tendcloud.tenddata.game.PrefStore.putString(com.tendcloud.tenddata.game.PushManager.context, PREFS_NAME,
+				PushDispatcher.getHandler().sendMessage(m);
+				PrefStore.putString(PushManager.context, PREFS_NAME,
 						pushType.name() + appid, pushId);//
 
 			}
@@ -181,15 +186,15 @@ public class TalkingDataMessageReceiver extends BroadcastReceiver {
 			if (!intent.getBooleanExtra(AlertActivity.IS_IN_APP_KEY, false)) {
 				Message msg = Message.obtain();
 				msg.what = 103;
-				msg.obj = new com.tendcloud.tenddata.game.PushEvent(sign, url, com.tendcloud.tenddata.game.PushEvent.Type.CLICK, 0);
-				com.tendcloud.tenddata.game.PushDispatcher.getHandler().sendMessage(msg);
+				msg.obj = new PushEvent(sign, url, PushEvent.Type.CLICK, 0);
+				PushDispatcher.getHandler().sendMessage(msg);
 			} else {
 				Message msg = Message.obtain();
 				msg.what = 103;
 				int showduration = intent.getIntExtra(AlertActivity.SHOW_DURATION_KEY, 0);
-				msg.obj = new com.tendcloud.tenddata.game.PushEvent(sign, url, com.tendcloud.tenddata.game.PushEvent.Type.INAPP_DURATION,
+				msg.obj = new PushEvent(sign, url, PushEvent.Type.INAPP_DURATION,
 						showduration);
-				com.tendcloud.tenddata.game.PushDispatcher.getHandler().sendMessage(msg);
+				PushDispatcher.getHandler().sendMessage(msg);
 			}
 
 			if (!url.equals("talkingdata://close")) {
@@ -231,18 +236,18 @@ public class TalkingDataMessageReceiver extends BroadcastReceiver {
 
 					Message m = Message.obtain();
 					m.what = 103;
-					m.obj = new com.tendcloud.tenddata.game.PushEvent(//
-							sign, null, com.tendcloud.tenddata.game.PushEvent.Type.ARRIVED, 0);
-					com.tendcloud.tenddata.game.PushDispatcher.getHandler().sendMessage(m);
+					m.obj = new PushEvent(//
+							sign, null, PushEvent.Type.ARRIVED, 0);
+					PushDispatcher.getHandler().sendMessage(m);
 
 				}
 				int messageType = msgJson.getInt("type");
 				if (messageType == 1) {
-					com.tendcloud.tenddata.game.PushManager.handleNotification(context, msgJson);
+					PushManager.handleNotification(context, msgJson);
 				} else if (messageType == 2) {
 
 				} else if (messageType == 3) {
-					com.tendcloud.tenddata.game.PushManager.handleMessage(context, msgJson, false);
+					PushManager.handleMessage(context, msgJson, false);
 				} else if (messageType == 4) {
 					if (!WebDataDownloadTask.running) {
 
@@ -266,8 +271,8 @@ public class TalkingDataMessageReceiver extends BroadcastReceiver {
 			if (appkey.equals(TalkingDataGA.getAppId(context))) {
 				Message msg = Message.obtain();
 				msg.what = 103;
-				msg.obj = new com.tendcloud.tenddata.game.PushEvent(sign, null, com.tendcloud.tenddata.game.PushEvent.Type.CLICK, 0);
-				com.tendcloud.tenddata.game.PushDispatcher.getHandler().sendMessage(msg);
+				msg.obj = new PushEvent(sign, null, PushEvent.Type.CLICK, 0);
+				PushDispatcher.getHandler().sendMessage(msg);
 				if (custom != null) {
 					try {
 						JSONObject json = new JSONObject(custom);

@@ -15,6 +15,8 @@ import com.huawei.agconnect.config.AGConnectServicesConfig;
 import com.huawei.hianalytics.abc.cde.fgh.efg;
 import com.huawei.hianalytics.abc.cde.klm.fgh;
 import com.huawei.hmf.tasks.Task;
+import com.huawei.hms.analytics.core.HmsServiceManager;
+import com.huawei.hms.analytics.core.exception.UploadUrlException;
 import com.huawei.hms.api.HuaweiMobileServicesUtil;
 
 import java.util.ArrayList;
@@ -38,7 +40,7 @@ public class OpennessAnalytics {
      */
     static OpennessAnalytics instance = new OpennessAnalytics();
 
-    private com.huawei.hms.analytics.core.HmsServiceManager serviceManager;
+    private HmsServiceManager serviceManager;
 
     /**
      * init appends here without clearing, so a second init call adds the same URLs again.
@@ -276,8 +278,8 @@ public class OpennessAnalytics {
         // A failure here is only logged. analytics is already set, so the register and unregister
         // calls then meet a null manager.
         try {
-            serviceManager = new com.huawei.hms.analytics.core.HmsServiceManager(context, collectorUrls);
-        } catch (com.huawei.hms.analytics.core.exception.UploadUrlException myException) {
+            serviceManager = new HmsServiceManager(context, collectorUrls);
+        } catch (UploadUrlException myException) {
             com.huawei.hianalytics.abc.cde.efg.abc.cde("opennessSdk",
                     "UploadUrlException: " + myException.getMessage());
         }
